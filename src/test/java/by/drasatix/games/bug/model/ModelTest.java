@@ -22,10 +22,7 @@ public class ModelTest {
     /** Start (0,0), road (1,0) and (9,9), true goal (2,0), false goal (1,1). */
     public static Map handMap() {
         Map map = new Map();
-        Pice start = new Start();
-        start.setX(0);
-        start.setY(0);
-        map.setStart(start);
+        map.setStart(put(map, new Start(), 0, 0));
         put(map, new RoadPice(), 1, 0);
         put(map, new TrueGoal(), 2, 0);
         put(map, new FalseGoal(), 1, 1);

@@ -30,7 +30,7 @@ public class ModelTest {
         return map;
     }
 
-    static Bug bugAt(Map map, int x, int y) {
+    public static Bug bugAt(Map map, int x, int y) {
         Bug bug = new Bug();
         bug.setMap(map);
         bug.setPosition(map.getPice(x, y));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import by.drasatix.games.bug.model.Bug;
 import by.drasatix.games.bug.model.Map;
 import by.drasatix.games.bug.model.ModelTest;
 import by.drasatix.games.bug.model.Pice;
@@ -86,9 +85,7 @@ public class BugGameCanvasTest {
     /** ModelTest's map, with the bug on its start (0,0). */
     private void handMap() {
         canvas.map = ModelTest.handMap();
-        canvas.bug = new Bug();
-        canvas.bug.setMap(canvas.map);
-        canvas.bug.setPosition(canvas.map.getStart());
+        canvas.bug = ModelTest.bugAt(canvas.map, 0, 0);
     }
 
     @Test

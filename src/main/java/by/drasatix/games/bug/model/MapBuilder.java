@@ -58,8 +58,10 @@ public class MapBuilder {
         Random rnd = new Random();
         // nextInt() % 9 gives -8..8, and abs folds that into 0..8, so column 9 and row 9 are never
         // chosen.
-        start.setX(Math.abs(rnd.nextInt() % (Map.XDemention - 1)));
-        start.setY(Math.abs(rnd.nextInt() % (Map.YDemention - 1)));
+        do {
+            start.setX(Math.abs(rnd.nextInt() % (Map.XDemention - 1)));
+            start.setY(Math.abs(rnd.nextInt() % (Map.YDemention - 1)));
+        } while (!isAvailable(start, map));
         map.setStart(start);
 
         return start;

@@ -25,8 +25,9 @@ class Pointer {
     }
 
     /**
-     * Each call takes one step. It closes the vertical gap first, then the horizontal one. The
-     * path is marked built only when current's coordinates equal finish's.
+     * Each call takes one step, or a detour of up to three when a horizontal step is blocked. It
+     * closes the vertical gap first, then the horizontal one. The path is marked built only when
+     * current's coordinates equal finish's.
      */
     public void move() {
         if (current.getY() == finish.getY()) {
@@ -57,7 +58,8 @@ class Pointer {
     }
 
     /**
-     * A blocked horizontal step falls back to moveDown's search order.
+     * A blocked horizontal step falls back to moveDown's search order, then goes on up to two cells
+     * toward the finish, so that the next vertical step comes back past the blocking piece.
      */
     private void moveRight() {
         if (isRightAvailable()) {
@@ -69,6 +71,8 @@ class Pointer {
 
         } else {
             moveDown();
+            for (int i = 0; i < 2 && isRightAvailable(); i++)
+                markPice(this.current.getX() + 1, this.current.getY());
         }
     }
 
@@ -80,6 +84,8 @@ class Pointer {
             markPice(x, y);
         } else {
             moveDown();
+            for (int i = 0; i < 2 && isLeftAvailable(); i++)
+                markPice(this.current.getX() - 1, this.current.getY());
         }
     }
 
@@ -169,7 +175,8 @@ class Pointer {
 
     /**
      * current moves to (x, y) only if that cell is empty, in which case a new road is created, or
-     * is already road. Any other piece leaves current where it is, so that step makes no progress.
+     * is already road or the finish. Any other piece leaves current where it is, so that step
+     * makes no progress.
      */
     private void markPice(int x, int y) {
         Pice down = this.map[x][y];
@@ -178,7 +185,7 @@ class Pointer {
             current.setX(x);
             current.setY(y);
             this.map[x][y] = current;
-        } else if (down instanceof RoadPice) {
+        } else if (down instanceof RoadPice || down == finish) {
             current = down;
             current.setX(x);
             current.setY(y);
@@ -187,15 +194,16 @@ class Pointer {
     }
 
     /**
-     * A neighbour is open when it is inside the grid and is either empty or road. Goals and the
-     * start block the pointer.
+     * A neighbour is open when it is inside the grid and is either empty, road or the finish.
+     * Other goals and the start block the pointer.
      */
     private boolean isRightAvailable() {
         if (this.current.getX() == Map.XDemention - 1)
             return false;
 
         if ((this.map[this.current.getX() + 1][this.current.getY()] != null)
-                && (!(this.map[this.current.getX() + 1][this.current.getY()] instanceof RoadPice)))
+                && (!(this.map[this.current.getX() + 1][this.current.getY()] instanceof RoadPice))
+                && (this.map[this.current.getX() + 1][this.current.getY()] != finish))
             return false;
 
         return true;
@@ -206,7 +214,8 @@ class Pointer {
             return false;
 
         if ((this.map[this.current.getX() - 1][this.current.getY()] != null)
-                && (!(this.map[this.current.getX() - 1][this.current.getY()] instanceof RoadPice)))
+                && (!(this.map[this.current.getX() - 1][this.current.getY()] instanceof RoadPice))
+                && (this.map[this.current.getX() - 1][this.current.getY()] != finish))
             return false;
 
         return true;
@@ -217,7 +226,8 @@ class Pointer {
             return false;
 
         if ((this.map[this.current.getX()][this.current.getY() + 1] != null)
-                && (!(this.map[this.current.getX()][this.current.getY() + 1] instanceof RoadPice)))
+                && (!(this.map[this.current.getX()][this.current.getY() + 1] instanceof RoadPice))
+                && (this.map[this.current.getX()][this.current.getY() + 1] != finish))
             return false;
 
         return true;
@@ -228,7 +238,8 @@ class Pointer {
             return false;
 
         if ((this.map[this.current.getX()][this.current.getY() - 1] != null)
-                && (!(this.map[this.current.getX()][this.current.getY() - 1] instanceof RoadPice)))
+                && (!(this.map[this.current.getX()][this.current.getY() - 1] instanceof RoadPice))
+                && (this.map[this.current.getX()][this.current.getY() - 1] != finish))
             return false;
 
         return true;

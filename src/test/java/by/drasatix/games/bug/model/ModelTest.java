@@ -86,8 +86,8 @@ public class ModelTest {
     }
 
     @Test
-    public void builtMapHoldsItsStartAndRoadsReachIt() {
-        for (int n = 0; n < 50; n++) {
+    public void builtMapHoldsItsPiecesAndRoadsReachTheStart() {
+        for (int n = 0; n < 500; n++) {
             Map map = new MapBuilder().buildMap();
             Pice start = map.getStart();
             assertTrue(start instanceof Start);
@@ -96,13 +96,30 @@ public class ModelTest {
             // Flood from the start through road and count what it reaches.
             boolean[][] seen = new boolean[Map.XDemention][Map.YDemention];
             int reached = flood(map, start, seen);
-            int roads = 0;
+            int roads = 0, goals = 0, falsegoals = 0;
             for (int x = 0; x < Map.XDemention; x++)
                 for (int y = 0; y < Map.YDemention; y++)
                     if (map.getPice(x, y) instanceof RoadPice)
                         roads++;
+                    else if (map.getPice(x, y) instanceof TrueGoal)
+                        goals++;
+                    else if (map.getPice(x, y) instanceof FalseGoal)
+                        falsegoals++;
             assertEquals(roads + 1, reached);
+            assertEquals(1, goals);
+            assertEquals(2, falsegoals);
         }
+    }
+
+    @Test
+    public void pointerGoesAroundAGoalOnTheFinishRowAndEntersTheFinish() {
+        Map map = new Map();
+        map.setStart(put(map, new Start(), 0, 0));
+        put(map, new FalseGoal(), 2, 0);
+        Pointer pointer = new Pointer(map.getStart(), put(map, new TrueGoal(), 4, 0), map.getMap());
+        for (int i = 0; i < 100 && !pointer.isPathBuilt(); i++)
+            pointer.move();
+        assertTrue(pointer.isPathBuilt());
     }
 
     private int flood(Map map, Pice pice, boolean[][] seen) {

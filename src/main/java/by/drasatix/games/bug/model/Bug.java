@@ -72,7 +72,7 @@ public class Bug {
     }
 
     public int down() {
-        if (this.position.getY() == Map.XDemention - 1)
+        if (this.position.getY() == Map.YDemention - 1)
             return CANT_MOVE;
 
         Pice pice = this.map.getPice(this.position.getX(), this.position.getY() + 1);

@@ -95,7 +95,7 @@ class Pointer {
      * all are blocked, nothing moves.
      */
     private void moveDown() {
-        int direction = 3;
+        int direction = DIRECTION_DOWN;
         switch (direction) {
         case (DIRECTION_DOWN):
             if (isDownAvailable()) {
@@ -136,7 +136,7 @@ class Pointer {
      * This uses the same fall-through scheme starting upward: up, left, right, then down.
      */
     private void moveUp() {
-        int direction = 2;
+        int direction = DIRECTION_UP;
         switch (direction) {
         case (DIRECTION_UP):
             if (isUpAvailable()) {
@@ -161,7 +161,7 @@ class Pointer {
                 markPice(x, y);
                 break;
             }
-            direction = DIRECTION_UP;
+            direction = DIRECTION_DOWN;
         case (DIRECTION_DOWN):
             if (isDownAvailable()) {
                 int x = this.current.getX();

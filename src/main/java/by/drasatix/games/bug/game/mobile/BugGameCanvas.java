@@ -72,9 +72,8 @@ public class BugGameCanvas extends Canvas implements CommandListener {
     public void keyPressed(int keyCode) {
         int game = getGameAction(keyCode);
 
-        // res stays 0 (Bug.CANT_MOVE) for FIRE and unmapped keys, so neither face gets shown for
-        // them.
-        int res = 0;
+        // res stays Bug.CANT_MOVE for FIRE and unmapped keys, so neither face gets shown for them.
+        int res = Bug.CANT_MOVE;
 
         switch (game) {
         case Canvas.FIRE:

@@ -40,10 +40,10 @@ public class MapBuilder {
      * Up to 10 attempts of 100 steps each. If the pointer never reports the path as built, the
      * method returns with whatever road it has laid.
      */
-    private void buildRoad(Pice start, Pice truegoal, Pice[][] map2) {
+    private void buildRoad(Pice start, Pice goal, Pice[][] map) {
 
         for (int j = 0; j < MAX_REPEAT_BUILD_PATH; j++) {
-            Pointer pointer = new Pointer(start, truegoal, map2);
+            Pointer pointer = new Pointer(start, goal, map);
 
             for (int i = 0; i < MAX_BUILD_PATH_STEPS; i++) {
                 pointer.move();

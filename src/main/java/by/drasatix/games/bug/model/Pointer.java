@@ -179,14 +179,14 @@ class Pointer {
      * makes no progress.
      */
     private void markPice(int x, int y) {
-        Pice down = this.map[x][y];
-        if (down == null) {
+        Pice next = this.map[x][y];
+        if (next == null) {
             current = new RoadPice();
             current.setX(x);
             current.setY(y);
             this.map[x][y] = current;
-        } else if (down instanceof RoadPice || down == finish) {
-            current = down;
+        } else if (next instanceof RoadPice || next == finish) {
+            current = next;
             current.setX(x);
             current.setY(y);
             this.map[x][y] = current;

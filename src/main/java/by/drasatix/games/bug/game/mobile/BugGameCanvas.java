@@ -141,12 +141,12 @@ public class BugGameCanvas extends Canvas implements CommandListener {
 
             // The array is indexed [x][y], so i is the column and j is the row. Cell (3,2) is
             // drawn at origin + (45, 30).
-            Pice[][] map2 = map.getMap();
+            Pice[][] cells = map.getMap();
 
             // Writes the map to standard output as text, one column per line: each piece's letter,
             // or - for an empty cell.
-            for (int i = 0; i < map2.length; i++) {
-                Pice[] pices = map2[i];
+            for (int i = 0; i < cells.length; i++) {
+                Pice[] pices = cells[i];
                 for (int j = 0; j < pices.length; j++) {
                     Pice pice = pices[j];
 
@@ -158,8 +158,8 @@ public class BugGameCanvas extends Canvas implements CommandListener {
                 System.out.println("\n\r");
             }
 
-            for (int i = 0; i < map2.length; i++) {
-                Pice[] pices = map2[i];
+            for (int i = 0; i < cells.length; i++) {
+                Pice[] pices = cells[i];
                 for (int j = 0; j < pices.length; j++) {
                     Pice pice = pices[j];
                     g.setColor(0x000000);

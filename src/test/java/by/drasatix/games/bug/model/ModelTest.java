@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: the bug's steps, the map's lookups and the builder's roads.
+ * The model's rules: the bug's steps, the map's lookups and the builder's roads.
  */
 public class ModelTest {
 

@@ -29,7 +29,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Jobs 1 to 5 through the canvas that the MIDlet builds, under MicroEmulator's headless device.
+ * Start, moves, faces, new map and Exit through the canvas that the MIDlet builds, under
+ * MicroEmulator's headless device.
  */
 public class BugGameCanvasTest {
 
